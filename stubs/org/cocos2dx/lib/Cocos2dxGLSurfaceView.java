@@ -1,0 +1,11 @@
+// Stand-in for cocos2d-x's GL view; the engine's renderer is native and not rebuilt, so none is set.
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+	public Cocos2dxGLSurfaceView(Context context) {
+		super(context);
+	}
+}
