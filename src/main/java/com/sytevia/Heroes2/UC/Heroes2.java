@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class Heroes2 extends Cocos2dxActivity {
 	private AlertDialog dialog = null;
 	private static Heroes2 s_instance;
-	private AlertDialog.Builder dialogbBuilder;
+	private AlertDialog.Builder dialogBuilder;
 	private String dialogCallback1 = "";
 	private String dialogCallback2 = "";
 	private String OrientationChangeCallback = "";
@@ -187,16 +187,16 @@ public class Heroes2 extends Cocos2dxActivity {
 			}
 		;
 
-		dialogbBuilder = new AlertDialog.Builder(this);
-		dialogbBuilder.setTitle(title);
+		dialogBuilder = new AlertDialog.Builder(this);
+		dialogBuilder.setTitle(title);
 		// An empty message leaves the dialog with a title only.
 		if (!msg.equals("")) {
 
-			dialogbBuilder.setMessage(msg);
+			dialogBuilder.setMessage(msg);
 		}
 
 		// 设置一个NegativeButton
-		dialogbBuilder.setNegativeButton(btnTitle2, new DialogInterface.OnClickListener() {
+		dialogBuilder.setNegativeButton(btnTitle2, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// The callback is read from the field at click time, so a later createAlert
 				// redirects clicks on a dialog that is still open.
@@ -220,7 +220,7 @@ public class Heroes2 extends Cocos2dxActivity {
 		if (inputString != null) {
 			input.setText(inputString);
 
-			dialogbBuilder.setView(input);
+			dialogBuilder.setView(input);
 		}
 
 		return "";
@@ -244,8 +244,8 @@ public class Heroes2 extends Cocos2dxActivity {
 				e.printStackTrace();
 			}
 		;
-		if (dialogbBuilder != null)
-			dialogbBuilder.setPositiveButton(btnTitle, new DialogInterface.OnClickListener() {
+		if (dialogBuilder != null)
+			dialogBuilder.setPositiveButton(btnTitle, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					if (!dialogCallback2.equals("")) {
 						JSONObject jsonObject = new JSONObject();
@@ -265,8 +265,8 @@ public class Heroes2 extends Cocos2dxActivity {
 
 	public String showAlert(JSONObject prms) {
 
-		if (dialogbBuilder != null) {
-			dialog = dialogbBuilder.show();
+		if (dialogBuilder != null) {
+			dialog = dialogBuilder.show();
 			dialog.show();
 		}
 
