@@ -113,7 +113,7 @@ public class Heroes2 extends Cocos2dxActivity {
 		super.onConfigurationChanged(newConfig);
 		// Portrait maps to "2". Every other orientation, including square or undefined, maps to
 		// "1".
-		String ori = "2";
+		String ori;
 		if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			ori = "2";
 		} else {
@@ -185,7 +185,6 @@ public class Heroes2 extends Cocos2dxActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		;
 
 		dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setTitle(title);
@@ -243,7 +242,6 @@ public class Heroes2 extends Cocos2dxActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		;
 		if (dialogBuilder != null)
 			dialogBuilder.setPositiveButton(btnTitle, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
