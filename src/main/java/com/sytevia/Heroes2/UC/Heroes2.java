@@ -287,7 +287,7 @@ public class Heroes2 extends Cocos2dxActivity {
 
 	public String getDeviceInfo(Context context) {
 		try {
-			org.json.JSONObject json = new org.json.JSONObject();
+			JSONObject json = new JSONObject();
 			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -338,10 +338,9 @@ public class Heroes2 extends Cocos2dxActivity {
 	
 	public static void ifengSdkStatistic(String channelID) {
 		String game_id = "YOUR_GAME_ID";
-		String channel_id = channelID;
 		
 		// For example, channel "uc" gives "YOUR_GAME_ID_uc".
-		CommonUtil.UMS_APPKEY = String.valueOf(game_id + "_" + channel_id);
+		CommonUtil.UMS_APPKEY = game_id + "_" + channelID;
 
 		UmsAgent.setDefaultReportPolicy(s_instance, 1);
 		UmsAgent.postClientData(s_instance);
